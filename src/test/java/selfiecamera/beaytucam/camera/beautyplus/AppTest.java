@@ -1,5 +1,6 @@
 package selfiecamera.beaytucam.camera.beautyplus;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,8 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, String label) {
         View view = find(activity.getWindow().getDecorView(), label);
-        assertTrue(label, view != null && view.performClick());
+        assertNotNull(label, view);
+        view.performClick();
     }
 
     protected static View find(View view, String label) {

@@ -259,7 +259,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
 
     /**
      * Checks run in order: null path, then GIF extension, then a readable size. An image whose
-     * bounds read as 0 is dropped here without any message.
+     * bounds can't be read is dropped here without any message.
      */
     private void verifyImagePath(String filePath) {
         if (filePath == null) {
@@ -287,7 +287,8 @@ public class Act_Option extends Activity implements ImageChooserListener {
 
     /**
      * inJustDecodeBounds reads only the header, so no pixels are allocated. If the file cannot be
-     * opened, decodeStream is never called and both sizes stay 0, which makes this return false.
+     * opened, decodeStream is never called and both sizes stay 0; if it is no picture, decodeStream
+     * sets them to -1. Either makes this return false.
      */
     private boolean verifyImageHeightAndWidth(String path) {
         boolean flag = true;
@@ -298,7 +299,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             flag = false;
         }
         return flag;
