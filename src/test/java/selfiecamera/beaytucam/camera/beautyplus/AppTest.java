@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltavex.name.accessories.accessories.Act_Beauty;
 import com.beltavex.name.accessories.accessories.Act_Option;
 
 import org.junit.Before;
@@ -19,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import selfiecamera.beaytucam.camera.beautyplus.Splash.SubFile.Glob;
 import selfiecamera.beaytucam.camera.beautyplus.activity.LauncherActivity;
 
 /** Starts the app as a user does; helpers to wait, tap a labelled view and make pictures. */
@@ -42,6 +45,15 @@ public abstract class AppTest {
     protected static Act_Option launchHome() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         return Robolectric.buildActivity(Act_Option.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** The beauty screen on picture, once its face detection has ended. */
+    protected static Act_Beauty openBeauty(File picture) throws InterruptedException {
+        launchHome();
+        Glob.shareuri = picture.getPath();
+        Act_Beauty beauty = Robolectric.buildActivity(Act_Beauty.class).setup().get();
+        waitFor(() -> beauty.mRect != null || ShadowToast.getLatestToast() != null);
+        return beauty;
     }
 
     /** Runs the main looper, with time for background work, until condition holds. */
