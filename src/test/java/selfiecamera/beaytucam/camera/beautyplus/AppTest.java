@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.beltavex.name.accessories.accessories.Act_Beauty;
 import com.beltavex.name.accessories.accessories.Act_Option;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import selfiecamera.beaytucam.camera.beautyplus.Splash.SubFile.Glob;
@@ -40,6 +42,34 @@ public abstract class AppTest {
     public void noAdvertisingIdService() {
         // Audience Network's load then ends in onError, as with no network
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /**
+     * Audience Network asks for the advertising id on its own threads. One still at work when the
+     * test ends would bind after Robolectric's reset, where the service is bindable again, and wait
+     * for it for ever; let them end here.
+     */
+    @After
+    public void letTheAdThreadsEnd() throws InterruptedException {
+        for (int i = 0; i < 100 && adThreadAtWork(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean adThreadAtWork() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            // a waiting thread, or the ad SDK's local server in accept(), is not at work
+            if (thread.getKey().getState() == Thread.State.WAITING || stack.length == 0 || stack[0].getMethodName().equals("accept")) {
+                continue;
+            }
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.facebook.ads")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static Act_Option launchHome() {
