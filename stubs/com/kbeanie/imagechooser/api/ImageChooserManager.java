@@ -61,7 +61,7 @@ public class ImageChooserManager {
     /** Copies the picked picture and hands the copy to the listener, or the reason to onError. */
     public void submit(int requestCode, Intent data) {
         Uri uri = data == null ? null : data.getData();
-        if (requestCode != type || uri == null) {
+        if (uri == null) {
             listener.onError("No image picked");
             return;
         }
