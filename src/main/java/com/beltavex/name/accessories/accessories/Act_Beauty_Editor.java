@@ -98,7 +98,8 @@ public abstract class Act_Beauty_Editor extends Activity implements SeekBar.OnSe
             Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(getResultCode(), new Intent().setData(Uri.fromFile(file)));
+        // Named for this app, the result stays inside it, where a file Uri is allowed from Android 7 on.
+        setResult(getResultCode(), new Intent().setPackage(getPackageName()).setData(Uri.fromFile(file)));
         finish();
     }
 
