@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.beltavex.name.accessories.accessories.Act_Beauty;
 import com.beltavex.name.accessories.accessories.Act_Option;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,14 @@ public abstract class AppTest {
     public void noAdvertisingIdService() {
         // Audience Network's load then ends in onError, as with no network
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache: drop the last test's folders. */
+    @Before
+    public void freshFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /**

@@ -23,6 +23,7 @@ import com.beltavex.name.accessories.accessories.Act_Option;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,19 @@ public class BeautyPickTest extends AppTest {
         assertEquals(240, size.outWidth);
         assertEquals(240, size.outHeight);
         assertEquals(Act_Beauty.class.getName(), shadowOf(cropActivity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickEndsInTheCropScreenAfterHomeIsRecreated() throws Exception {
+        homeWithStorage();
+        ActivityController<Act_Option> controller = Robolectric.buildActivity(Act_Option.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(controller.get(), "Beauty");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        Act_Option home = controller.recreate().get();
+        home.onActivityResult(291, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("face.png", true))));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("imagePath").startsWith(Global.BICHOOSER_FOLDER));
     }
 
     @Test

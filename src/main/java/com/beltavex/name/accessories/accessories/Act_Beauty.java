@@ -229,6 +229,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         try {
             faceLandPoints.clear();
             if (this.myBitmaps != null && !this.myBitmaps.isRecycled()) {
+                // The closing screen may still draw, so the view lets go of the bitmap first.
+                imgEditor.setImageBitmap(null);
                 myBitmaps.recycle();
                 myBitmaps = null;
                 System.gc();
@@ -389,7 +391,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         }
     }
 
-    // Copies the bundled landmark model from raw resources to strFile
+    // Copies the bundled landmark model from raw resources to strFile. A copy that fails partway
+    // is deleted, so the next run copies the model again.
     public void copyDatToSdcard() {
         InputStream inputStream = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream fileOutputStream;
@@ -411,6 +414,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(strFile).delete();
         } finally {
             try {
                 inputStream.close();
@@ -534,7 +538,11 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
     }
 
     private void loadIntersititalFbAds() {
-        // A new Facebook interstitial is created on every Done tap.
+        // A new Facebook interstitial is created on every Done tap; the previous one is destroyed,
+        // and the last one in onDestroy.
+        if (interstitialAds != null) {
+            interstitialAds.destroy();
+        }
         interstitialAds = new InterstitialAd(this, LauncherActivity.adModel.getFbInter());
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -581,6 +589,14 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         };
         interstitialAds.setAdListener(interstitialAdListener);
         interstitialAds.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAds != null) {
+            interstitialAds.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.beltavex.adapter.base.Global;
 import com.beltavex.name.accessories.Crop.CropActivity;
@@ -53,8 +54,8 @@ import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +206,8 @@ public class Act_Option extends Activity implements ImageChooserListener {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", f));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
     }
@@ -294,9 +297,9 @@ public class Act_Option extends Activity implements ImageChooserListener {
         boolean flag = true;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-        } catch (FileNotFoundException e1) {
+        try (FileInputStream inputStream = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(inputStream, null, options);
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
@@ -345,6 +348,22 @@ public class Act_Option extends Activity implements ImageChooserListener {
         bitmapChooser = new ImageChooserManager(this, index291, true);
         bitmapChooser.setImageChooserListener(this);
         bitmapChooser.reinitialize(strPath);
+    }
+
+    /**
+     * The pick's request code and path are kept over a re-creation of this screen while the picker
+     * is open, so reinitializeImageChooser can resume the same pick.
+     */
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index291", index291);
+        outState.putString("strPath", strPath);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        index291 = savedInstanceState.getInt("index291");
+        strPath = savedInstanceState.getString("strPath");
     }
 
     private void showDialog() {
