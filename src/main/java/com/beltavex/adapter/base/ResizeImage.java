@@ -9,7 +9,7 @@ public class ResizeImage {
      * The picture at path scaled to width, its aspect kept; null when it can't be read. It is
      * decoded at the smallest power-of-two reduction that is still at least width wide.
      */
-    public Bitmap getScaledBitamp(String path, int width) {
+    public Bitmap getScaledBitmap(String path, int width) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -38,7 +38,7 @@ public class EditorsTest extends AppTest {
         click(editor, "Done");
         shadowOf(beauty).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals(shadowOf(editor).getResultIntent().getData().getPath(), beauty.strBitmapPath);
-        before = new ResizeImage().getScaledBitamp(path, beauty.getResources().getDisplayMetrics().widthPixels);
+        before = new ResizeImage().getScaledBitmap(path, beauty.getResources().getDisplayMetrics().widthPixels);
         after = BitmapFactory.decodeFile(beauty.strBitmapPath);
         return editor;
     }

@@ -38,7 +38,7 @@ public class CropActivity extends Activity {
         setContentView(R.layout.activity_crop);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        bitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        bitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         imgCrop = findViewById(R.id.imgCrop);
         imgCrop.setImageBitmap(bitmap);
         chkSquare = findViewById(R.id.chkCropSquare);

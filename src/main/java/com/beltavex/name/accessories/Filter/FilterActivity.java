@@ -43,7 +43,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        original = new ResizeImage().getScaledBitamp(path, displayMetrics.widthPixels);
+        original = new ResizeImage().getScaledBitmap(path, displayMetrics.widthPixels);
         filtered = original;
         imgFilter = findViewById(R.id.imgFilter);
         imgFilter.setImageBitmap(filtered);

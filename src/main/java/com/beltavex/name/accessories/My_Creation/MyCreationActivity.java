@@ -71,7 +71,7 @@ public class MyCreationActivity extends Activity {
             ImageView imageView = new ImageView(MyCreationActivity.this);
             imageView.setLayoutParams(new GridView.LayoutParams(size, size));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setImageBitmap(new ResizeImage().getScaledBitamp(creations.get(position).getPath(), size));
+            imageView.setImageBitmap(new ResizeImage().getScaledBitmap(creations.get(position).getPath(), size));
             return imageView;
         }
     }

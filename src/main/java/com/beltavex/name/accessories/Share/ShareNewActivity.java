@@ -59,14 +59,14 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_share_new);
         // The ad load is asynchronous. The admob_native frame stays as laid out until
         // onContentAdLoaded fills it.
-        showGOOGLEAdvance(ShareNewActivity.this, (FrameLayout) findViewById(R.id.admob_native));
-        bindview();
+        showGoogleNativeAd(ShareNewActivity.this, (FrameLayout) findViewById(R.id.admob_native));
+        bindView();
         // Glob.shareuri must already hold the saved image before this screen starts. It is read
-        // here as a file path and in bindview as a URI string for display.
+        // here as a file path and in bindView as a URI string for display.
         outputFile = new File(Glob.shareuri);
     }
 
-    private void bindview() {
+    private void bindView() {
         Iv_back_save = (ImageView) findViewById(R.id.Iv_back_save);
         Iv_back_save.setOnClickListener(this);
         Iv_home = (ImageView) findViewById(R.id.Iv_home);
@@ -236,7 +236,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
      * context is cast to Activity when the ad arrives, so callers must pass an Activity. The ad
      * unit id comes from LauncherActivity.adModel, which must be set before this runs.
      */
-    public static void showGOOGLEAdvance(final Context context, final FrameLayout nativeAdLayout) {
+    public static void showGoogleNativeAd(final Context context, final FrameLayout nativeAdLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(context, LauncherActivity.adModel.getAdMobNative());
 
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {

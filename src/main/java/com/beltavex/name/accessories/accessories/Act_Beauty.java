@@ -62,7 +62,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
     @SuppressLint("StaticFieldLeak")
     private static Toast strMsg;
     /**
-     * These statics are re-created in inIT each time the screen is created and filled by
+     * These statics are re-created in init each time the screen is created and filled by
      * FaceDetectTask, so other screens read the latest detection.
      */
     public static Rect mRects;
@@ -94,12 +94,12 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
     public Bitmap myBitmaps;
     public String strBitmapPath;
     public Uri bitmapUri = null;
-    public Context myContex;
-    public int vertionIndex;
+    public Context myContext;
+    public int sdkVersion;
     public List<Landmark> pointLeftEye = new ArrayList<>(),
             pointRightEye = new ArrayList<>(),
             pointSlimLeft = new ArrayList<>(),
-            pointSlimRIght = new ArrayList<>();
+            pointSlimRight = new ArrayList<>();
     public Rect mRect;
     private int height;
     String strFile;
@@ -120,26 +120,26 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         // editor is opened.
         initAdmobFullAd(this);
         loadAdmobAd();
-        inIT();
+        init();
     }
 
-    private void inIT() {
-        myContex = this;
+    private void init() {
+        myContext = this;
         // This is a fresh list because the detection task only appends to it. Reusing the old one
         // would mix in landmarks from an earlier image.
         faceLandPoints = new ArrayList<>();
         mFaceRects = new int[4];
         mRects = new Rect();
-        scanFile = new ScanFile(myContex);
+        scanFile = new ScanFile(myContext);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.height = displayMetrics.heightPixels;
-        this.vertionIndex = Build.VERSION.SDK_INT;
+        this.sdkVersion = Build.VERSION.SDK_INT;
         ResizeImage resizeImage = new ResizeImage();
         strBitmapPath = Glob.shareuri;
         // Detection and all editors work on this bitmap, so rects and landmarks are in its pixel
         // space, scaled to the display width.
-        myBitmaps = resizeImage.getScaledBitamp(strBitmapPath, displayMetrics.widthPixels);
+        myBitmaps = resizeImage.getScaledBitmap(strBitmapPath, displayMetrics.widthPixels);
         this.imgEditor = findViewById(R.id.mainBitmap);
         linDone = findViewById(R.id.linMainDone);
         this.imgEditor.setImageBitmap(this.myBitmaps);
@@ -158,7 +158,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         this.linBeautyWhite.setOnClickListener(this);
         this.linBeautyBlur.setOnClickListener(this);
         linBeautyFoundation.setOnClickListener(this);
-        // This must run after myBitmaps and myContex are set: the task reads the bitmap off the UI
+        // This must run after myBitmaps and myContext are set: the task reads the bitmap off the UI
         // thread and builds its dialog from the context.
         new FaceDetectTask().execute();
         linDone.setOnClickListener(new ClassClick1());
@@ -239,7 +239,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             // The temporary output folder is removed along with its gallery entries.
             file = new File(Global.TEMP_FOLDER_NAME);
             if (file.exists()) {
-                DeleteRecursive(file);
+                deleteRecursive(file);
             }
         } catch (Exception ignored) {
         }
@@ -248,15 +248,15 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
 
     /**
      * Depth-first delete: children go before their directory, and each child's MediaStore row is
-     * removed by path. vertionIndex is refreshed because deleteFromGallery passes it to the album
+     * removed by path. sdkVersion is refreshed because deleteFromGallery passes it to the album
      * rescan.
      */
-    public void DeleteRecursive(File files) {
-        vertionIndex = Build.VERSION.SDK_INT;
+    public void deleteRecursive(File files) {
+        sdkVersion = Build.VERSION.SDK_INT;
         if (files.isDirectory()) {
-            for (File childs : files.listFiles()) {
-                DeleteRecursive(childs);
-                deleteFromGallery(childs.getPath());
+            for (File child : files.listFiles()) {
+                deleteRecursive(child);
+                deleteFromGallery(child.getPath());
             }
         }
         files.delete();
@@ -281,7 +281,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             File file = new File(filePath);
             file.delete();
             ScanFile albumScanner = new ScanFile();
-            albumScanner.refreshAlbum(this, filePath, vertionIndex);
+            albumScanner.refreshAlbum(this, filePath, sdkVersion);
         }
         c.close();
     }
@@ -309,11 +309,11 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
     @SuppressLint("StaticFieldLeak")
     private class FaceDetectTask extends AsyncTask<Void, Void, Void> {
         /**
-         * The dialog is built when the task is constructed, so myContex must already be set. It is
+         * The dialog is built when the task is constructed, so myContext must already be set. It is
          * not cancelable, which blocks input until detection ends.
          */
         AlertDialog dialog = new SpotsDialog.Builder()
-                .setContext(myContex)
+                .setContext(myContext)
                 .setCancelable(false)
                 .setMessage("Detecting Face...")
                 .build();
@@ -364,7 +364,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
                 pointLeftEye = face.getLeftEyeLandmarks();
                 pointRightEye = face.getRightEyeLandmarks();
                 pointSlimLeft = face.getLeftSlimLandmarks();
-                pointSlimRIght = face.getRightSlimLandmarks();
+                pointSlimRight = face.getRightSlimLandmarks();
                 mRect = face.getFaceRect();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -488,7 +488,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             intent = new Intent(Act_Beauty.this, FilterActivity.class);
 
             intent.putExtra("imagePath", strBitmapPath);
-            loadIntersititalFbAds();
+            loadInterstitialFbAds();
         }
     }
 
@@ -537,7 +537,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         }
     }
 
-    private void loadIntersititalFbAds() {
+    private void loadInterstitialFbAds() {
         // A new Facebook interstitial is created on every Done tap; the previous one is destroyed,
         // and the last one in onDestroy.
         if (interstitialAds != null) {

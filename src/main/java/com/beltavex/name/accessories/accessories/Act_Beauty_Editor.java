@@ -52,7 +52,7 @@ public abstract class Act_Beauty_Editor extends Activity implements SeekBar.OnSe
         setContentView(R.layout.activity_beauty_editor);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        sourceBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        sourceBitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         sourceWidth = sourceBitmap.getWidth();
         sourcePixels = new int[sourceWidth * sourceBitmap.getHeight()];
         sourceBitmap.getPixels(sourcePixels, 0, sourceWidth, 0, 0, sourceWidth, sourceBitmap.getHeight());

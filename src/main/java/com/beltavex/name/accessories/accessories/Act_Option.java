@@ -77,7 +77,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
     float deviceWidth;
     private ProgressDialog dialogAd;
     private int index291;
-    int indexVertion;
+    int sdkVersion;
     private Intent intent;
     private InterstitialAd interstitialAds;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob ;
@@ -105,11 +105,11 @@ public class Act_Option extends Activity implements ImageChooserListener {
         showFBNativeAdSplash(this, (FrameLayout) findViewById(R.id.adMob_native));
         initAdmobFullAd(this);
         loadAdmobAd();
-        inIT();
+        init();
 
     }
 
-    private void inIT() {
+    private void init() {
         //Device Height and Width
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -242,14 +242,14 @@ public class Act_Option extends Activity implements ImageChooserListener {
                 dialogAd.show();
                 intent = new Intent(Act_Option.this, CropActivity.class);
                 intent.putExtra("imagePath", this.strPaths);
-                loadIntersititalFbAds();
+                loadInterstitialFbAds();
 
             } else {
                 flag = true;
                 dialogAd.show();
                 intent = new Intent(Act_Option.this, CropActivity.class);
                 intent.putExtra("imagePath", this.strPaths);
-                loadIntersititalFbAds();
+                loadInterstitialFbAds();
             }
         }
     }
@@ -516,17 +516,17 @@ public class Act_Option extends Activity implements ImageChooserListener {
             resolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID))), null, null);
         } else {
             new File(fdelete).delete();
-            new ScanFile().refreshAlbum(this, fdelete, this.indexVertion);
+            new ScanFile().refreshAlbum(this, fdelete, this.sdkVersion);
         }
         c.close();
     }
 
     /**
      * Children are removed before their parent because File.delete fails on a non-empty directory.
-     * indexVertion must be set before deleteFromGallery hands it to ScanFile.
+     * sdkVersion must be set before deleteFromGallery hands it to ScanFile.
      */
     public void deleteRecursive(File fileOrDirectory) {
-        this.indexVertion = Build.VERSION.SDK_INT;
+        this.sdkVersion = Build.VERSION.SDK_INT;
         if (fileOrDirectory.isDirectory()) {
             for (File child : fileOrDirectory.listFiles()) {
                 deleteRecursive(child);
@@ -601,7 +601,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
      * A new interstitial is built on every call. The crop screen opens only from onError or
      * onInterstitialDismissed, and dialogAd stays up until one of them runs.
      */
-    private void loadIntersititalFbAds() {
+    private void loadInterstitialFbAds() {
         interstitialAds = new InterstitialAd(this, LauncherActivity.adModel.getFbInter());
         interstitialAds.setAdListener(new InterstitialAdListener() {
             @Override

@@ -17,8 +17,8 @@ public class ScanFile {
     }
 
     /** From KitKat (19) the scanner is asked directly; older versions take the broadcast. */
-    public void refreshAlbum(Context context, String path, int vertion) {
-        if (vertion >= 19) {
+    public void refreshAlbum(Context context, String path, int sdkVersion) {
+        if (sdkVersion >= 19) {
             MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
         } else {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
