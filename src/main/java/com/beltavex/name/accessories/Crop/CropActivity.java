@@ -25,7 +25,7 @@ import selfiecamera.beaytucam.camera.beautyplus.Splash.SubFile.Glob;
 /**
  * Shows the picked picture at "imagePath" and crops it to the whole picture or its centred
  * square. Done saves the crop into Global.TEMP_FOLDER_NAME as Glob.shareuri and, on the Beauty
- * path (Act_Option.flag), opens Act_Beauty.
+ * path (Act_Option.pickedForBeauty), opens Act_Beauty.
  */
 public class CropActivity extends Activity {
     private Bitmap bitmap;
@@ -71,7 +71,7 @@ public class CropActivity extends Activity {
             return;
         }
         Glob.shareuri = file.getPath();
-        if (Act_Option.flag) {
+        if (Act_Option.pickedForBeauty) {
             startActivity(new Intent(this, Act_Beauty.class));
         }
         finish();

@@ -137,83 +137,83 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                 // getUriForFile throws IllegalArgumentException unless this authority matches a
                 // declared FileProvider and outputFile lies under one of its configured paths. It
                 // runs before the version check, so it is called on every API level.
-                Uri uri1 = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
-                Intent sharingIntent1 = new Intent(Intent.ACTION_SEND);
-                sharingIntent1.setType("image/*");
-                sharingIntent1.putExtra(Intent.EXTRA_TEXT, Glob.app_name
+                Uri whatsappUri = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
+                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                whatsappIntent.setType("image/*");
+                whatsappIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name
                         + " Created By : "
                         + "https://play.google.com/store/apps/details?id="
                         + getOpPackageName());
                 if (Build.VERSION.SDK_INT >= 24) {
-                    sharingIntent1.putExtra(Intent.EXTRA_STREAM, uri1);
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, whatsappUri);
                 } else {
-                    sharingIntent1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 // setPackage limits the intent to one app. If that app is absent, startActivity
                 // throws ActivityNotFoundException, which is turned into the toast here.
                 try {
-                    sharingIntent1.setPackage("com.whatsapp");
-                    startActivity(sharingIntent1);
+                    whatsappIntent.setPackage("com.whatsapp");
+                    startActivity(whatsappIntent);
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.iv_facebook:
-                Uri uri11 = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
-                Intent sharingIntent11 = new Intent(Intent.ACTION_SEND);
-                sharingIntent11.setType("image/*");
-                sharingIntent11.putExtra(Intent.EXTRA_TEXT, Glob.app_name
+                Uri facebookUri = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
+                Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                facebookIntent.setType("image/*");
+                facebookIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name
                         + " Created By : "
                         + "https://play.google.com/store/apps/details?id="
                         + getOpPackageName());
                 if (Build.VERSION.SDK_INT >= 24) {
-                    sharingIntent11.putExtra(Intent.EXTRA_STREAM, uri11);
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, facebookUri);
                 } else {
-                    sharingIntent11.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 try {
-                    sharingIntent11.setPackage("com.facebook.katana");
-                    startActivity(sharingIntent11);
+                    facebookIntent.setPackage("com.facebook.katana");
+                    startActivity(facebookIntent);
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.iv_instragram:
-                Uri uri111 = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
-                Intent sharingIntent111 = new Intent(Intent.ACTION_SEND);
-                sharingIntent111.setType("image/*");
-                sharingIntent111.putExtra(Intent.EXTRA_TEXT, Glob.app_name
+                Uri instagramUri = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
+                Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                instagramIntent.setType("image/*");
+                instagramIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name
                         + " Created By : "
                         + "https://play.google.com/store/apps/details?id="
                         + getOpPackageName());
                 if (Build.VERSION.SDK_INT >= 24) {
-                    sharingIntent111.putExtra(Intent.EXTRA_STREAM, uri111);
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, instagramUri);
                 } else {
-                    sharingIntent111.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
                 try {
-                    sharingIntent111.setPackage("com.instagram.android");
-                    startActivity(sharingIntent111);
+                    instagramIntent.setPackage("com.instagram.android");
+                    startActivity(instagramIntent);
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.iv_more:
-                Uri uri1111 = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
-                Intent sharingIntent1111 = new Intent(Intent.ACTION_SEND);
-                sharingIntent1111.setType("image/*");
-                sharingIntent1111.putExtra(Intent.EXTRA_TEXT, Glob.Edit_Folder_name
+                Uri moreUri = FileProvider.getUriForFile(this, "selfiecamera.beaytucam.camera.beautyplus.provider", outputFile);
+                Intent moreIntent = new Intent(Intent.ACTION_SEND);
+                moreIntent.setType("image/*");
+                moreIntent.putExtra(Intent.EXTRA_TEXT, Glob.Edit_Folder_name
                         + " Create By : "
                         + "https://play.google.com/store/apps/details?id="
                         + getOpPackageName());
                 if (Build.VERSION.SDK_INT >= 24) {
-                    sharingIntent1111.putExtra(Intent.EXTRA_STREAM, uri1111);
+                    moreIntent.putExtra(Intent.EXTRA_STREAM, moreUri);
                 } else {
-                    sharingIntent1111.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
+                    moreIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.shareuri)));
                 }
-                startActivity(Intent.createChooser(sharingIntent1111, "Share Image using"));
+                startActivity(Intent.createChooser(moreIntent, "Share Image using"));
                 break;
         }
 

@@ -60,7 +60,7 @@ import selfiecamera.beaytucam.camera.beautyplus.activity.LauncherActivity;
  */
 public class Act_Beauty extends Activity implements View.OnClickListener{
     @SuppressLint("StaticFieldLeak")
-    private static Toast strMsg;
+    private static Toast toast;
     /**
      * These statics are re-created in init each time the screen is created and filled by
      * FaceDetectTask, so other screens read the latest detection.
@@ -75,11 +75,11 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
      * The same values serve as request codes going out and as the result codes accepted in
      * onActivityResult. Editors must return one of them for their image to be taken.
      */
-    private int index100 = 100;
-    private int index200 = 200;
-    private int index300 = 300;
-    private int index400 = 400;
-    private int index500 = 500;
+    private int eyeRequestCode = 100;
+    private int lipRequestCode = 200;
+    private int blemishRequestCode = 300;
+    private int blurRequestCode = 400;
+    private int whiteRequestCode = 500;
     private int selectColor;
     private int unSelectColor;
     private LinearLayout linBeautyBlemish, linBeautyLips, linBeautyEyes, linBeautyBlush, linBeautyWhite,
@@ -161,7 +161,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         // This must run after myBitmaps and myContext are set: the task reads the bitmap off the UI
         // thread and builds its dialog from the context.
         new FaceDetectTask().execute();
-        linDone.setOnClickListener(new ClassClick1());
+        linDone.setOnClickListener(new DoneClick());
     }
 
     /**
@@ -169,11 +169,11 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
      * of queuing.
      */
     public void showToast(String str) {
-        if (strMsg != null) {
-            strMsg.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        strMsg = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
-        strMsg.show();
+        toast = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     private void findViewByIds() {
@@ -199,14 +199,14 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         // Only result codes matching the request codes replace the image. The old bitmap is
         // recycled before decoding the new one to keep peak memory down. A null decode leaves the
         // view empty.
-        if ((resultCode == this.index300 || resultCode == this.index400 || resultCode == this
-                .index200 || resultCode == this.index100 || resultCode == this.index500)) {
+        if ((resultCode == this.blemishRequestCode || resultCode == this.blurRequestCode || resultCode == this
+                .lipRequestCode || resultCode == this.eyeRequestCode || resultCode == this.whiteRequestCode)) {
             if (this.myBitmaps != null && !this.myBitmaps.isRecycled()) {
                 myBitmaps.recycle();
                 myBitmaps = null;
                 System.gc();
             }
-            this.myBitmaps = GetImageImageRemaker(data, resultCode, requestCode);
+            this.myBitmaps = getEditedBitmap(data, resultCode, requestCode);
             this.imgEditor.setImageBitmap(this.myBitmaps);
         }
         // 0 is RESULT_CANCELED; the current bitmap is shown again unchanged.
@@ -290,7 +290,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
      * Returns null if the result carries no Uri or decoding fails. On success, bitmapUri and
      * strBitmapPath now point to the edited image, so the next editor opens that one.
      */
-    private Bitmap GetImageImageRemaker(Intent data, int resultCode, int requestCode) {
+    private Bitmap getEditedBitmap(Intent data, int resultCode, int requestCode) {
         try {
             Uri uri = data.getData();
             if (uri == null) {
@@ -333,13 +333,13 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
                 strFile = new File(getFilesDir().getAbsolutePath() + "/shape_detector.dat").toString();
                 File file = new File(strFile);
                 if (!file.exists()) {
-                    copyDatToSdcard();
+                    copyDatToFiles();
                 }
-                List<VisionDetRet> ff = new PeopleDet().detBitmapFace(myBitmaps, Act_Beauty.this
+                List<VisionDetRet> faces = new PeopleDet().detBitmapFace(myBitmaps, Act_Beauty.this
                         .strFile);
                 // With several faces, the rect ends up holding the last face, while faceLandPoints
                 // gathers the landmarks of every face, each numbered from 0.
-                for (VisionDetRet visionDetRet : ff) {
+                for (VisionDetRet visionDetRet : faces) {
                     Act_Beauty.mFaceRects[0] = visionDetRet.getLeft() * 1;
                     Act_Beauty.mFaceRects[1] = visionDetRet.getTop() * 1;
                     Act_Beauty.mFaceRects[2] = visionDetRet.getRight() * 1;
@@ -370,7 +370,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
                 e.printStackTrace();
                 // Any failure, including a missing face, is reported through the UI thread,
                 // because a toast cannot be shown from this worker thread.
-                runOnUiThread(new CouldFindFace());
+                runOnUiThread(new CouldNotFindFace());
             }
             return null;
         }
@@ -382,7 +382,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             dialog.dismiss();
         }
 
-        class CouldFindFace implements Runnable {
+        class CouldNotFindFace implements Runnable {
             @Override
             public void run() {
                 showToast("Could not find face...");
@@ -393,7 +393,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
 
     // Copies the bundled landmark model from raw resources to strFile. A copy that fails partway
     // is deleted, so the next run copies the model again.
-    public void copyDatToSdcard() {
+    public void copyDatToFiles() {
         InputStream inputStream = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream fileOutputStream;
         try {
@@ -438,36 +438,36 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             case R.id.linMainBlur1:
                 Intent intent = new Intent(this, Act_Beauty_Blur.class);
                 intent.putExtra("imagePath", strBitmapPath);
-                startActivityForResult(intent, index400);
+                startActivityForResult(intent, blurRequestCode);
                 break;
             case R.id.linMainBlush:
                 Intent beautyIntentBlush = new Intent(this, Act_Beauty_Lip.class);
                 beautyIntentBlush.putExtra("imagePath", strBitmapPath);
                 beautyIntentBlush.putExtra("isBlushChecked", Options.BLUSH);
-                startActivityForResult(beautyIntentBlush, index200);
+                startActivityForResult(beautyIntentBlush, lipRequestCode);
                 break;
             case R.id.linMainColor:
                 Intent intents = new Intent(this, Act_Beauty_Lip.class);
                 intents.putExtra("imagePath", strBitmapPath);
                 intents.putExtra("isBlushChecked", Options.LIPCOLOR);
-                startActivityForResult(intents, index200);
+                startActivityForResult(intents, lipRequestCode);
                 showAdmobInterstitial();
                 break;
             case R.id.linMainEye:
                 Intent beautyIntentEye = new Intent(this, Act_Beauty_Eye.class);
                 beautyIntentEye.putExtra("imagePath", strBitmapPath);
-                startActivityForResult(beautyIntentEye, index100);
+                startActivityForResult(beautyIntentEye, eyeRequestCode);
                 break;
             case R.id.linMainWhiten:
                 Intent beautyIntentWhite = new Intent(this, Act_Beauty_White.class);
                 beautyIntentWhite.putExtra("imagePath", strBitmapPath);
-                startActivityForResult(beautyIntentWhite, index500);
+                startActivityForResult(beautyIntentWhite, whiteRequestCode);
                 break;
             case R.id.linMainFoundation:
                 Intent beautyIntent = new Intent(this, Act_Beauty_Lip.class);
                 beautyIntent.putExtra("imagePath", strBitmapPath);
                 beautyIntent.putExtra("isBlushChecked", Options.FOUNDATION);
-                startActivityForResult(beautyIntent, index200);
+                startActivityForResult(beautyIntent, lipRequestCode);
                 break;
             default:
                 break;
@@ -479,7 +479,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
      * started only from the Facebook ad callbacks, so intent must be assigned before the ad load
      * begins.
      */
-    class ClassClick1 implements View.OnClickListener {
+    class DoneClick implements View.OnClickListener {
 
 
         @Override

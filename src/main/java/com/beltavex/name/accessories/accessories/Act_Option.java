@@ -68,15 +68,15 @@ import selfiecamera.beaytucam.camera.beautyplus.activity.PrivacyPolicy;
 public class Act_Option extends Activity implements ImageChooserListener {
     public static int bitmapHeight = 0;
     public static int bitmapWidth = 0;
-    public static boolean flag = false;
-    public static boolean flag1 = false;
+    public static boolean pickedForBeauty = false;
+    public static boolean pickedForMakeUp = false;
     public static final String name = "grand";
-    private static Toast strMsg = null;
+    private static Toast toast = null;
     private ImageChooserManager bitmapChooser;
     float deviceHeight;
     float deviceWidth;
     private ProgressDialog dialogAd;
-    private int index291;
+    private int chooserType;
     int sdkVersion;
     private Intent intent;
     private InterstitialAd interstitialAds;
@@ -133,7 +133,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
     }
 
     /**
-     * boolClick ignores further taps for 1000 ms until BoolBeauty clears it. When a permission is
+     * boolClick ignores further taps for 1000 ms until ResetClick clears it. When a permission is
      * missing, this only requests it, and the user must tap again after granting.
      */
     public void Beauty(View view) {
@@ -141,7 +141,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
             boolMakeUp = false;
             if (!boolClick) {
                 boolClick = true;
-                view.postDelayed(new BoolBeauty(), 1000);
+                view.postDelayed(new ResetClick(), 1000);
                 selectImage();
             }
         }
@@ -233,19 +233,19 @@ public class Act_Option extends Activity implements ImageChooserListener {
         /**
          * The crop intent is kept in a field because it is started from the interstitial
          * callbacks, not here. boolMakeUp only chooses which static flag is set, and Beauty always
-         * clears it, so that path sets flag.
+         * clears it, so that path sets pickedForBeauty.
          */
         public void run() {
 
             if (boolMakeUp) {
-                flag1 = true;
+                pickedForMakeUp = true;
                 dialogAd.show();
                 intent = new Intent(Act_Option.this, CropActivity.class);
                 intent.putExtra("imagePath", this.strPaths);
                 loadInterstitialFbAds();
 
             } else {
-                flag = true;
+                pickedForBeauty = true;
                 dialogAd.show();
                 intent = new Intent(Act_Option.this, CropActivity.class);
                 intent.putExtra("imagePath", this.strPaths);
@@ -345,7 +345,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
     }
 
     private void reinitializeImageChooser() {
-        bitmapChooser = new ImageChooserManager(this, index291, true);
+        bitmapChooser = new ImageChooserManager(this, chooserType, true);
         bitmapChooser.setImageChooserListener(this);
         bitmapChooser.reinitialize(strPath);
     }
@@ -356,13 +356,13 @@ public class Act_Option extends Activity implements ImageChooserListener {
      */
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("index291", index291);
+        outState.putInt("chooserType", chooserType);
         outState.putString("strPath", strPath);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        index291 = savedInstanceState.getInt("index291");
+        chooserType = savedInstanceState.getInt("chooserType");
         strPath = savedInstanceState.getString("strPath");
     }
 
@@ -381,7 +381,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
      * picks. strPath is kept so reinitializeImageChooser can resume the same pick.
      */
     private void selectImage() {
-        index291 = 291;
+        chooserType = 291;
         bitmapChooser = new ImageChooserManager(this, 291, true);
         bitmapChooser.setImageChooserListener(this);
         bitmapChooser.clearOldFiles();
@@ -398,7 +398,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
         }
     }
 
-    class BoolBeauty implements Runnable {
+    class ResetClick implements Runnable {
 
         public void run() {
             boolClick = false;
@@ -425,14 +425,14 @@ public class Act_Option extends Activity implements ImageChooserListener {
 
     /**
      * The previous toast is cancelled so quick messages replace each other instead of queuing.
-     * strMsg is static, so this holds across instances.
+     * toast is static, so this holds across instances.
      */
     public void showToast(String msg) {
-        if (strMsg != null) {
-            strMsg.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        strMsg = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        strMsg.show();
+        toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
 
