@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -109,9 +110,9 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The title bar must be dropped before setContentView, or the
         // framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.beauty_activity_new);
         dialogAd = new ProgressDialog(this);
@@ -209,8 +210,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             this.myBitmaps = getEditedBitmap(data, resultCode, requestCode);
             this.imgEditor.setImageBitmap(this.myBitmaps);
         }
-        // 0 is RESULT_CANCELED; the current bitmap is shown again unchanged.
-        if (resultCode == 0) {
+        // A cancelled editor: the current bitmap is shown again unchanged.
+        if (resultCode == RESULT_CANCELED) {
             this.imgEditor.setImageBitmap(this.myBitmaps);
         }
     }
@@ -298,7 +299,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
             }
             Bitmap returnedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             bitmapUri = uri;
-            strBitmapPath = bitmapUri.getPath().toString();
+            strBitmapPath = bitmapUri.getPath();
             return returnedImage;
         } catch (Exception e) {
             return null;
@@ -340,10 +341,10 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
                 // With several faces, the rect ends up holding the last face, while faceLandPoints
                 // gathers the landmarks of every face, each numbered from 0.
                 for (VisionDetRet visionDetRet : faces) {
-                    Act_Beauty.mFaceRects[0] = visionDetRet.getLeft() * 1;
-                    Act_Beauty.mFaceRects[1] = visionDetRet.getTop() * 1;
-                    Act_Beauty.mFaceRects[2] = visionDetRet.getRight() * 1;
-                    Act_Beauty.mFaceRects[3] = visionDetRet.getBottom() * 1;
+                    Act_Beauty.mFaceRects[0] = visionDetRet.getLeft();
+                    Act_Beauty.mFaceRects[1] = visionDetRet.getTop();
+                    Act_Beauty.mFaceRects[2] = visionDetRet.getRight();
+                    Act_Beauty.mFaceRects[3] = visionDetRet.getBottom();
                     Act_Beauty.mRects.left = Act_Beauty.mFaceRects[0];
                     Act_Beauty.mRects.top = Act_Beauty.mFaceRects[1];
                     Act_Beauty.mRects.right = Act_Beauty.mFaceRects[2];
@@ -391,8 +392,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
         }
     }
 
-    // Copies the bundled landmark model from raw resources to strFile. A copy that fails partway
-    // is deleted, so the next run copies the model again.
+    // Copies the bundled landmark model from raw resources to strFile
+    // A copy that fails partway is deleted, so the next run copies the model again.
     public void copyDatToFiles() {
         InputStream inputStream = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream fileOutputStream;
@@ -538,8 +539,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener{
     }
 
     private void loadInterstitialFbAds() {
-        // A new Facebook interstitial is created on every Done tap; the previous one is destroyed,
-        // and the last one in onDestroy.
+        // A new Facebook interstitial is created on every Done tap.
+        // The previous one is destroyed here, and the last one in onDestroy.
         if (interstitialAds != null) {
             interstitialAds.destroy();
         }

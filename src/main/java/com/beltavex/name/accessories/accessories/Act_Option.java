@@ -8,9 +8,11 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -408,13 +410,13 @@ public class Act_Option extends Activity implements ImageChooserListener {
     }
 
     /**
-     * -1 is RESULT_OK and 291 is the request code that selectImage passes to the chooser, so
+     * 291 is the request code that selectImage passes to the chooser, so
      * cancelled picks and other requests are ignored. If the activity was recreated while the
      * picker was open, bitmapChooser is null and is rebuilt from strPath before submitting.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && requestCode == 291) {
+        if (resultCode == RESULT_OK && requestCode == 291) {
             if (bitmapChooser == null) {
                 reinitializeImageChooser();
             }
@@ -439,7 +441,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty results
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             permission_Dialog();
 
         }
@@ -447,11 +449,10 @@ public class Act_Option extends Activity implements ImageChooserListener {
 
     private void permission_Dialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        // 1 is Window.FEATURE_NO_TITLE. A colour of 0 makes the window background transparent.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_permission);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
 
         Button button = dialog.findViewById(R.id.btnDone);
@@ -483,7 +484,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
     }
 
     private boolean getCheckPermission() {
-        // Below API 23, permissions are granted at install. 0 is PERMISSION_GRANTED. Only the
+        // Below API 23, permissions are granted at install. Only the
         // missing permissions are requested, under code 555.
         if (Build.VERSION.SDK_INT < 23) {
             return true;
@@ -491,16 +492,16 @@ public class Act_Option extends Activity implements ImageChooserListener {
         int writeStorage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readStorage = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         List<String> listPermissionsNeeded = new ArrayList();
-        if (writeStorage != 0) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (readStorage != 0) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 555);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 555);
         return false;
     }
 
@@ -532,7 +533,7 @@ public class Act_Option extends Activity implements ImageChooserListener {
                 deleteRecursive(child);
                 // The file is already gone at this point. Its path is used to drop the matching
                 // MediaStore row so the gallery does not list it.
-                deleteFromGallery(child.getPath().toString());
+                deleteFromGallery(child.getPath());
             }
         }
         fileOrDirectory.delete();
