@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 
 import java.io.File;
 
@@ -16,9 +17,9 @@ public class ScanFile {
     public ScanFile(Context context) {
     }
 
-    /** From KitKat (19) the scanner is asked directly; older versions take the broadcast. */
+    /** From KitKat the scanner is asked directly; older versions take the broadcast. */
     public void refreshAlbum(Context context, String path, int sdkVersion) {
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
         } else {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
